@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network interstitial listener. No ad ever loads, so nothing
+// calls it.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onError(Ad ad, AdError adError);
+
+    void a(Ad ad);
+
+    void b(Ad ad);
+
+    void c(Ad ad);
+
+    void d(Ad ad);
+
+    void e(Ad ad);
+}
