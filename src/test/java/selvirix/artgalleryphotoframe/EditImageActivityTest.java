@@ -27,6 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -40,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Random;
+import java.util.function.IntPredicate;
 
 import selvirix.artgalleryphotoframe.view.HorizontalListView;
 import unnamed.AppState;
 import unnamed.ColorWheelView;
+import unnamed.FontProvider;
 import unnamed.StickerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,11 +118,15 @@ public class EditImageActivityTest {
      * A layer in edit mode draws its delete corner in pure red, which no sticker uses.
      */
     private static boolean inEdit(View layer) {
-        Bitmap drawn = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
-        layer.draw(new Canvas(drawn));
+        return draws(layer, color -> color == Color.RED);
+    }
+
+    private static boolean draws(View view, IntPredicate pixel) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
         for (int y = 0; y < drawn.getHeight(); y++) {
             for (int x = 0; x < drawn.getWidth(); x++) {
-                if (drawn.getPixel(x, y) == Color.RED) {
+                if (pixel.test(drawn.getPixel(x, y))) {
                     return true;
                 }
             }
@@ -203,6 +210,9 @@ public class EditImageActivityTest {
         typeText(dialog, "Hello");
         TextView preview = dialog.findViewById(R.id.TV_Text);
         assertEquals("Hello", preview.getText().toString());
+        ((Spinner) dialog.findViewById(R.id.spinnerFont)).setSelection(3);
+        idle();
+        assertEquals(FontProvider.fourthFont(activity), preview.getTypeface());
         ((SeekBar) dialog.findViewById(R.id.size)).setProgress(50);
         assertEquals(50 * activity.getResources().getDisplayMetrics().scaledDensity, preview.getTextSize(), 0.01);
         ((RadioGroup) dialog.findViewById(R.id.rg)).check(R.id.rb_emboss);
@@ -216,8 +226,7 @@ public class EditImageActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(children + 1, mainFrame.getChildCount());
         assertTrue(mainFrame.getChildAt(children) instanceof StickerView);
-        assertNotNull(activity.textBitmap);
-        assertTrue(activity.textBitmap.getWidth() < preview.getWidth() + 1);
+        assertTrue(draws(mainFrame.getChildAt(children), color -> Color.alpha(color) > 0));
     }
 
     @Test
