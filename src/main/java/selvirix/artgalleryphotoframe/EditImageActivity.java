@@ -560,15 +560,18 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
     /**
      * Snapshots everything inside mainFrame: the photo, the frame, the overlay and every sticker
      * or text layer. ShareActivity reads the result from AppState, so both AppState.resultBitmap
-     * and the saved path are set before it starts.
+     * and the saved path are set before it starts. When the JPEG can't be written, a toast says so
+     * and the share screen does not open.
      */
     private void saveAndShare() {
         AppState.resultBitmap = getViewBitmap(mainFrame);
         // getViewBitmap has already trimmed this bitmap, and a trimmed bitmap has content on all
         // four edges, so this pass returns a bitmap of the same size.
         AppState.resultBitmap = trimTransparent(AppState.resultBitmap);
-        saveBitmapToCache(AppState.resultBitmap);
-        startActivity(new Intent(EditImageActivity.this, ShareActivity.class));
+        if (saveBitmapToCache(AppState.resultBitmap))
+            startActivity(new Intent(EditImageActivity.this, ShareActivity.class));
+        else
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
 
         showFacebookAd();
     }
@@ -617,9 +620,10 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
     /**
      * Writes the bitmap as a JPEG at quality 100 under AppState.folderName in external storage.
      * The name comes from the current time to the second, so two saves within the same second get
-     * the same name and the later one replaces the earlier.
+     * the same name and the later one replaces the earlier. Returns false, leaving
+     * AppState.savedImagePath as it was, when the file could not be written.
      */
-    private void saveBitmapToCache(Bitmap bitmap) {
+    private boolean saveBitmapToCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File sdcardPath = Environment.getExternalStorageDirectory();
         File myDir = new File(sdcardPath.getAbsolutePath() + "/" + AppState.folderName);
@@ -630,20 +634,23 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
         File cacheFile = new File(myDir, fname);
         cacheFile.renameTo(cacheFile);
         String uriuri = "file://" + sdcardPath.getAbsolutePath() + "/" + AppState.folderName + "/" + fname;
-        // This path is set before the write runs, so it is set even when the write below fails.
-        AppState.savedImagePath = sdcardPath.getAbsolutePath() + "/" + AppState.folderName + "/" + fname;
         Log.d("cache uri=", uriuri);
         try {
             FileOutputStream fo = new FileOutputStream(cacheFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
             fo.flush();
             fo.close();
+            if (!written)
+                return false;
+            AppState.savedImagePath = sdcardPath.getAbsolutePath() + "/" + AppState.folderName + "/" + fname;
             // The media scan broadcast makes the new file visible to gallery apps without waiting
             // for a full rescan.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uriuri)));
             sendBroadcast(intent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

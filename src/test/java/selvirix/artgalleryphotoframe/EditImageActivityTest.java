@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -308,8 +309,17 @@ public class EditImageActivityTest {
         tapItem(R.id.grid_Frame, 0);
         click(R.id.iv_Sticker);
         tapItem(R.id.stickergallary, 0);
+        // A file where the folder belongs makes the write fail: no path and no share screen.
+        File folder = new File(Environment.getExternalStorageDirectory(), AppState.folderName);
+        assertTrue(folder.createNewFile());
+        AppState.savedImagePath = null;
         click(R.id.iv_save);
+        assertNull(AppState.savedImagePath);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(folder.delete());
+        click(R.id.iv_save);
         File saved = new File(AppState.savedImagePath);
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
         assertEquals(AppState.folderName, saved.getParentFile().getName());
