@@ -86,7 +86,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
     private LinearLayout frameFooter;
     private ImageView frameNextButton;
 
-    private ArrayList frameItems;
+    private ArrayList<FrameItem> frameItems;
     private FrameAdapter frameAdapter;
 
 
@@ -98,7 +98,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
     private ImageView overlayEffectView;
     private SeekBar opacityBar;
 
-    private ArrayList overlayItems;
+    private ArrayList<OverlayItem> overlayItems;
     private OverlayAdapter overlayAdapter;
 
 
@@ -175,7 +175,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
     private StickerAdapter stickerAdapter;
     private int textHeight;
 
-    private EditImageActivity.TextEditorDialog textDialog;
+    private TextEditorDialog textDialog;
     /**
      * Gates every tool except the frame tool.
      */
@@ -414,10 +414,10 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
                 break;
             case R.id.iv_filter_Lomo:
                 // integer arithmetic, converted to double at the end
-                double s = AppState.selectedBitmap.getWidth() / 2 * 95 / 100;
+                double radius = AppState.selectedBitmap.getWidth() / 2 * 95 / 100;
                 // A width of 1001 gives 1001 / 2 = 500, then 500 * 95 = 47500, then 47500 / 100 =
                 // 475, passed as 475.0.
-                mainImage.setImageBitmap(ImageFilters.applyFilter(sourceBitmap, ImageFilters.FilterType.LOMO, s));
+                mainImage.setImageBitmap(ImageFilters.applyFilter(sourceBitmap, ImageFilters.FilterType.LOMO, radius));
                 break;
             case R.id.iv_filter_HDR:
                 mainImage.setImageBitmap(ImageFilters.applyFilter(sourceBitmap, ImageFilters.FilterType.HDR));
@@ -509,8 +509,8 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
                 textButton.setColorFilter(getResources().getColor(R.color.custom_main));
                 textLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 if (frameSelected) {
-                    textDialog = new EditImageActivity.TextEditorDialog(this);
-                    textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    textDialog = new TextEditorDialog(this);
+                    textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     textDialog.setCanceledOnTouchOutside(true);
                     textDialog.show();
 
@@ -633,8 +633,8 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
         String fname = formattedDate + ".jpeg";
         File cacheFile = new File(myDir, fname);
         cacheFile.renameTo(cacheFile);
-        String uriuri = "file://" + sdcardPath.getAbsolutePath() + "/" + AppState.folderName + "/" + fname;
-        Log.d("cache uri=", uriuri);
+        String fileUri = "file://" + sdcardPath.getAbsolutePath() + "/" + AppState.folderName + "/" + fname;
+        Log.d("cache uri=", fileUri);
         try {
             FileOutputStream fo = new FileOutputStream(cacheFile);
             boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
@@ -645,7 +645,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
             AppState.savedImagePath = sdcardPath.getAbsolutePath() + "/" + AppState.folderName + "/" + fname;
             // The media scan broadcast makes the new file visible to gallery apps without waiting
             // for a full rescan.
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uriuri)));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fileUri)));
             sendBroadcast(intent);
             return true;
         } catch (Exception e) {
@@ -705,7 +705,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
      * rest) to this dialog's views, so each new dialog rebinds them. After dismissal they still
      * refer to the last dialog's views.
      */
-    public class TextEditorDialog extends Dialog implements android.view.View.OnClickListener {
+    public class TextEditorDialog extends Dialog implements View.OnClickListener {
 
         public Activity activity;
 
@@ -1002,13 +1002,11 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
                 // changed here.
                 int index = overlayLayers.indexOf(layer);
                 if (index != overlayLayers.size() - 1) {
-                    StickerView remove = (StickerView) overlayLayers.
-                            remove(index);
-                    overlayLayers.add(overlayLayers.size(), remove);
+                    overlayLayers.add(overlayLayers.size(), overlayLayers.remove(index));
                 }
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mainFrame.addView(layer, params);
         overlayLayers.add(layer);
         setActiveLayer(layer);
@@ -1029,7 +1027,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 frameAdapter.setSelectedFrame(position);
                 frameAdapter.notifyDataSetChanged();
-                frameImage.setImageResource((((FrameItem) frameItems.get(position)).getFrameResId()));
+                frameImage.setImageResource(frameItems.get(position).getFrameResId());
             }
         });
 
@@ -1049,7 +1047,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 overlayAdapter.setSelectedOverlay(position);
                 overlayAdapter.notifyDataSetChanged();
-                overlayEffectView.setImageResource(((OverlayItem) overlayItems.get(position)).getOverlayResId());
+                overlayEffectView.setImageResource(overlayItems.get(position).getOverlayResId());
             }
         });
     }
@@ -1156,13 +1154,11 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
                     public void onBringToTop(StickerView layer) {
                         int index = overlayLayers.indexOf(layer);
                         if (index != overlayLayers.size() - 1) {
-                            StickerView remove = (StickerView) overlayLayers.
-                                    remove(index);
-                            overlayLayers.add(overlayLayers.size(), remove);
+                            overlayLayers.add(overlayLayers.size(), overlayLayers.remove(index));
                         }
                     }
                 });
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mainFrame.addView(layer, params);
                 overlayLayers.add(layer);
                 setActiveLayer(layer);
