@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network interstitial ad. a() would load it, but no ad ever
-// loads: b() (is it loaded) is always false and c() (show) does nothing.
+// Stand-in for the Facebook Audience Network interstitial ad. No ad ever loads: isAdLoaded() is
+// always false and show() does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,13 +12,13 @@ public class InterstitialAd implements Ad {
     public void setAdListener(InterstitialAdListener listener) {
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

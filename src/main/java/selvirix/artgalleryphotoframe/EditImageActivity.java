@@ -36,6 +36,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,8 +48,6 @@ import java.util.Random;
 
 import selvirix.artgalleryphotoframe.view.HorizontalListView;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestConfig;
 import unnamed.AppState;
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorPickerClickHandler;
@@ -58,7 +58,6 @@ import unnamed.FontAdapter;
 import unnamed.FontProvider;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
-import unnamed.FullScreenAd;
 import unnamed.ImageFilters;
 import unnamed.MultiTouchListener;
 import unnamed.OnColorPickedListener;
@@ -155,7 +154,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
 
     ArrayList<Integer> stickerIds;
 
-    private FullScreenAd interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InterstitialAd facebookAd;
     ArrayList<Typeface> fonts;
     private SeekBar sizeBar;
@@ -1230,11 +1229,11 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
     }
 
 
-    public FullScreenAd createInterstitialAd() {
-        FullScreenAd interstitialAd = new FullScreenAd(this);
+    public com.google.android.gms.ads.InterstitialAd createInterstitialAd() {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         // The next ad is loaded when one is closed, so a later frame selection has one ready.
-        interstitialAd.setAdListener(new AdEventListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -1255,7 +1254,7 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
     }
 
     public void loadInterstitialAd() {
-        AdRequestConfig adRequest = new AdRequestConfig.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         interstitialAd.loadAd(adRequest);
     }
@@ -1283,37 +1282,37 @@ public class EditImageActivity extends CompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        facebookAd.a();
+        facebookAd.loadAd();
     }
 
     private void showFacebookAd() {
-        if (facebookAd != null && facebookAd.b()) {
-            facebookAd.c();
+        if (facebookAd != null && facebookAd.isAdLoaded()) {
+            facebookAd.show();
         }
     }
 
