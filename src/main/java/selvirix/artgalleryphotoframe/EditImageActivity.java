@@ -32,6 +32,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -52,7 +54,6 @@ import unnamed.AppState;
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorPickerClickHandler;
 import unnamed.ColorWheelView;
-import unnamed.CompatActivity;
 import unnamed.DeselectListener;
 import unnamed.FontAdapter;
 import unnamed.FontProvider;
@@ -67,7 +68,7 @@ import unnamed.StickerAdapter;
 import unnamed.StickerView;
 import unnamed.TextShaderFactory;
 
-public class EditImageActivity extends CompatActivity implements View.OnClickListener {
+public class EditImageActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     private FrameLayout mainFrame;

@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.InputStream;
 
 import unnamed.AppState;
-import unnamed.CompatActivity;
 
 /**
  * The launcher: asks for a photo and opens the editor with it. A cancelled pick closes the app.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     private static final int PICK_IMAGE = 1;
 

@@ -6,15 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.File;
 
 import unnamed.AppState;
-import unnamed.CompatActivity;
 
 /**
  * Shows the saved picture and shares the JPEG that EditImageActivity wrote.
  */
-public class ShareActivity extends CompatActivity implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
